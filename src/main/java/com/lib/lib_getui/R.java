@@ -1,0 +1,128 @@
+package com.lib.lib_getui;
+
+public final class R {
+    public static final class drawable {
+        public static final int push=2130837542;
+    }
+    public static final class id {
+        public static final int app_logo=2131427383;
+        public static final int app_logo_province=2131427384;
+        public static final int app_name=2131427385;
+        public static final int app_name_title=2131427382;
+        public static final int app_need_size=2131427388;
+        public static final int app_progress=2131427389;
+        public static final int app_size=2131427387;
+        public static final int app_version=2131427386;
+        public static final int click_down=2131427401;
+        public static final int click_down_img=2131427402;
+        public static final int click_upload=2131427390;
+        public static final int close=2131427429;
+        public static final int down_click_linearLayout=2131427396;
+        public static final int downlaod_progress_horizontal=2131427476;
+        public static final int download_app_name=2131427474;
+        public static final int download_app_version=2131427475;
+        public static final int download_layout=2131427470;
+        public static final int getui_big_bigtext_defaultView=2131427380;
+        public static final int getui_big_bigview_defaultView=2131427379;
+        public static final int getui_big_defaultView=2131427371;
+        public static final int getui_big_default_Content=2131427370;
+        public static final int getui_big_imageView_headsup=2131427368;
+        public static final int getui_big_imageView_headsup2=2131427363;
+        public static final int getui_big_notification=2131427375;
+        public static final int getui_big_notification_content=2131427378;
+        public static final int getui_big_notification_date=2131427373;
+        public static final int getui_big_notification_icon=2131427372;
+        public static final int getui_big_notification_icon2=2131427374;
+        public static final int getui_big_notification_title=2131427376;
+        public static final int getui_big_notification_title_center=2131427377;
+        public static final int getui_big_text_headsup=2131427369;
+        public static final int getui_bigview_banner=2131427360;
+        public static final int getui_bigview_expanded=2131427359;
+        public static final int getui_headsup_banner=2131427362;
+        public static final int getui_icon_headsup=2131427364;
+        public static final int getui_message_headsup=2131427367;
+        public static final int getui_notification__style2_title=2131427353;
+        public static final int getui_notification_bg=2131427345;
+        public static final int getui_notification_date=2131427347;
+        public static final int getui_notification_download_content=2131427357;
+        public static final int getui_notification_download_progressbar=2131427358;
+        public static final int getui_notification_headsup=2131427361;
+        public static final int getui_notification_icon=2131427346;
+        public static final int getui_notification_icon2=2131427348;
+        public static final int getui_notification_style1=2131427349;
+        public static final int getui_notification_style1_content=2131427351;
+        public static final int getui_notification_style1_title=2131427350;
+        public static final int getui_notification_style2=2131427352;
+        public static final int getui_notification_style3=2131427354;
+        public static final int getui_notification_style3_content=2131427355;
+        public static final int getui_notification_style4=2131427356;
+        public static final int getui_time_headsup=2131427366;
+        public static final int getui_title_headsup=2131427365;
+        public static final int m_background=2131427381;
+        public static final int manage_app=2131427398;
+        public static final int maybe=2131427403;
+        public static final int maybe_list=2131427404;
+        public static final int next_time=2131427400;
+        public static final int notification_background=2131427457;
+        public static final int notification_diffsize=2131427467;
+        public static final int notification_fullsize=2131427466;
+        public static final int notification_icon=2131427459;
+        public static final int notification_layout=2131427458;
+        public static final int notification_name=2131427463;
+        public static final int notification_right=2131427460;
+        public static final int notification_right_left=2131427461;
+        public static final int notification_right_top_left=2131427462;
+        public static final int notification_right_under_left=2131427465;
+        public static final int notification_update_icon=2131427468;
+        public static final int notification_update_text=2131427469;
+        public static final int notification_version=2131427464;
+        public static final int other_operation=2131427397;
+        public static final int rec_install1=2131427407;
+        public static final int rec_install2=2131427413;
+        public static final int rec_install3=2131427419;
+        public static final int rec_install4=2131427425;
+        public static final int recommend1=2131427410;
+        public static final int recommend2=2131427416;
+        public static final int recommend3=2131427422;
+        public static final int recommend4=2131427428;
+        public static final int recommend_lin1=2131427405;
+        public static final int recommend_lin2=2131427411;
+        public static final int recommend_lin3=2131427417;
+        public static final int recommend_lin4=2131427423;
+        public static final int recommend_logo1=2131427406;
+        public static final int recommend_logo2=2131427412;
+        public static final int recommend_logo3=2131427418;
+        public static final int recommend_logo4=2131427424;
+        public static final int recommend_pro1=2131427408;
+        public static final int recommend_pro2=2131427414;
+        public static final int recommend_pro3=2131427420;
+        public static final int recommend_pro4=2131427426;
+        public static final int setup_app_name=2131427478;
+        public static final int setup_app_version=2131427479;
+        public static final int setup_icon=2131427481;
+        public static final int setup_layout=2131427477;
+        public static final int setup_message=2131427480;
+        public static final int setup_text=2131427482;
+        public static final int status=2131427471;
+        public static final int status1=2131427409;
+        public static final int status2=2131427415;
+        public static final int status3=2131427421;
+        public static final int status4=2131427427;
+        public static final int status_img=2131427472;
+        public static final int status_txt=2131427473;
+        public static final int update=2131427392;
+        public static final int update_msg=2131427393;
+        public static final int update_msg1=2131427394;
+        public static final int update_msg2=2131427395;
+        public static final int upload_status=2131427391;
+        public static final int wifi_download=2131427399;
+    }
+    public static final class layout {
+        public static final int getui_notification=2130903045;
+        public static final int increment_popup_dialog=2130903046;
+        public static final int notification_inc=2130903056;
+    }
+    public static final class raw {
+         public static final int keep=2131034112;
+    }
+}

@@ -1,0 +1,29 @@
+package com.lorletec.tv.sdk.core.lifecycle;
+
+import android.annotation.TargetApi;
+import android.app.Fragment;
+
+import com.lorletec.tv.sdk.core.manager.SDKManager;
+
+@TargetApi(11)
+public class LifeCyrcleFragment extends Fragment {
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		SDKManager.getInstance().onStart();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		SDKManager.getInstance().onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		SDKManager.getInstance().onDestroy();
+	}	
+
+}

@@ -1,0 +1,386 @@
+package com.tencent.tmgp.XYXX;
+
+public final class R {
+	public static final class anim {
+		public static final int loading_animation = 0x7f040000;
+		public static final int push_bottom_in = 0x7f040001;
+		public static final int push_bottom_out = 0x7f040002;
+	}
+	public static final class color {
+		/**  黑
+         */
+		public static final int black_bg = 0x7f080002;
+		/**  蓝
+         */
+		public static final int blue_bg = 0x7f080000;
+		/**  灰
+         */
+		public static final int hui_bg = 0x7f080005;
+		public static final int lan_bg = 0x7f080006;
+		/**  红
+         */
+		public static final int red_bg = 0x7f080003;
+		/**  白
+         */
+		public static final int white_bg = 0x7f080001;
+		public static final int xuered_bg = 0x7f080004;
+	}
+	public static final class drawable {
+		public static final int btn_crop_operator = 0x7f020001;
+		public static final int btn_crop_pressed = 0x7f020002;
+		public static final int btn_selector = 0x7f020003;
+		public static final int btnback = 0x7f020004;
+		public static final int button_select = 0x7f020007;
+		public static final int camera_crop_height = 0x7f020008;
+		public static final int camera_crop_width = 0x7f020009;
+		public static final int check_agr2 = 0x7f02000b;
+		public static final int check_showp2 = 0x7f02000d;
+		public static final int corners_bg = 0x7f020011;
+		public static final int dialog_bg = 0x7f020012;
+		public static final int gold_pic = 0x7f020014;
+		public static final int ic_launcher = 0x7f020016;
+		public static final int ic_rotate_left = 0x7f020017;
+		public static final int ic_rotate_right = 0x7f020018;
+		public static final int icon88 = 0x7f020019;
+		public static final int indicator_autocrop = 0x7f02001b;
+		public static final int jiebangstyle = 0x7f020020;
+		public static final int logo = 0x7f020021;
+		public static final int logo_max = 0x7f020022;
+		public static final int logoname = 0x7f020023;
+		public static final int progressbar = 0x7f020025;
+		public static final int push = 0x7f020026;
+		public static final int return_btn = 0x7f020027;
+		public static final int ruyou_dialog_bg = 0x7f020028;
+		public static final int ruyou_input_bg = 0x7f020029;
+		public static final int ruyou_mouse = 0x7f02002a;
+		public static final int ruyou_rect_down = 0x7f02002b;
+		public static final int ruyou_rect_up = 0x7f02002c;
+		public static final int ruyou_user_logo = 0x7f02002d;
+		public static final int ruyou_welcome_tvbg = 0x7f02002e;
+		public static final int selector_crop_button = 0x7f02002f;
+		public static final int selector_key_del = 0x7f020030;
+		public static final int shape_input_area = 0x7f020031;
+		public static final int yst_bg = 0x7f020038;
+		public static final int yst_cg = 0x7f020039;
+		public static final int yst_chenggong = 0x7f02003a;
+		public static final int yst_denglutubiao = 0x7f02003b;
+		public static final int yst_down = 0x7f02003c;
+		public static final int yst_edittext_bg_nor = 0x7f02003d;
+		public static final int yst_fanhui = 0x7f02003e;
+		public static final int yst_huaxia = 0x7f02003f;
+		public static final int yst_ic_fp_40px = 0x7f020040;
+		public static final int yst_icon_clean = 0x7f020041;
+		public static final int yst_inputkuang = 0x7f020042;
+		public static final int yst_jianse = 0x7f020043;
+		public static final int yst_jiebangfanhui = 0x7f020044;
+		public static final int yst_left = 0x7f020045;
+		public static final int yst_logo = 0x7f020046;
+		public static final int yst_meixuanzhongg = 0x7f020047;
+		public static final int yst_publicloading = 0x7f020048;
+		public static final int yst_sb = 0x7f020049;
+		public static final int yst_shibai1 = 0x7f02004a;
+		public static final int yst_suxian = 0x7f02004b;
+		public static final int yst_tianjiacard = 0x7f02004c;
+		public static final int yst_top = 0x7f02004d;
+		public static final int yst_wx = 0x7f02004e;
+		public static final int yst_xiamian = 0x7f02004f;
+		public static final int yst_xuanzhongg = 0x7f020050;
+		public static final int yst_yinlian = 0x7f020051;
+		public static final int yst_zfb = 0x7f020052;
+		public static final int yst_zhongjian = 0x7f020053;
+		public static final int yuan = 0x7f020054;
+		public static final int yuanrun = 0x7f020055;
+		public static final int yuanrun_lan = 0x7f020056;
+		public static final int yuanrun_yellow = 0x7f020057;
+	}
+	public static final class id {
+		public static final int Spinnerselectjuan = 0x7f0b00df;
+		public static final int agree = 0x7f0b00a1;
+		public static final int app_logo = 0x7f0b0037;
+		public static final int app_logo_province = 0x7f0b0038;
+		public static final int app_name = 0x7f0b0039;
+		public static final int app_name_title = 0x7f0b0036;
+		public static final int app_need_size = 0x7f0b003c;
+		public static final int app_progress = 0x7f0b003d;
+		public static final int app_size = 0x7f0b003b;
+		public static final int app_version = 0x7f0b003a;
+		/**  返回
+         */
+		public static final int back = 0x7f0b009b;
+		public static final int btn_keys = 0x7f0b0068;
+		public static final int button_xunizhanghaopay = 0x7f0b00e6;
+		public static final int buttonjiebang1 = 0x7f0b006d;
+		public static final int buttontest = 0x7f0b00ad;
+		public static final int cardinfo = 0x7f0b0067;
+		public static final int click_down = 0x7f0b0049;
+		public static final int click_down_img = 0x7f0b004a;
+		public static final int click_upload = 0x7f0b003e;
+		public static final int close = 0x7f0b0065;
+		public static final int comment = 0x7f0b00a7;
+		public static final int dialog_view = 0x7f0b007d;
+		public static final int diglo = 0x7f0b0010;
+		public static final int discard = 0x7f0b000c;
+		public static final int down_click_linearLayout = 0x7f0b0044;
+		public static final int downlaod_progress_horizontal = 0x7f0b0094;
+		public static final int download_app_name = 0x7f0b0092;
+		public static final int download_app_version = 0x7f0b0093;
+		public static final int download_layout = 0x7f0b008e;
+		public static final int getide = 0x7f0b00a0;
+		public static final int getui_big_bigtext_defaultView = 0x7f0b0034;
+		public static final int getui_big_bigview_defaultView = 0x7f0b0033;
+		public static final int getui_big_defaultView = 0x7f0b002b;
+		public static final int getui_big_default_Content = 0x7f0b002a;
+		public static final int getui_big_imageView_headsup = 0x7f0b0028;
+		public static final int getui_big_imageView_headsup2 = 0x7f0b0023;
+		public static final int getui_big_notification = 0x7f0b002f;
+		public static final int getui_big_notification_content = 0x7f0b0032;
+		public static final int getui_big_notification_date = 0x7f0b002d;
+		public static final int getui_big_notification_icon = 0x7f0b002c;
+		public static final int getui_big_notification_icon2 = 0x7f0b002e;
+		public static final int getui_big_notification_title = 0x7f0b0030;
+		public static final int getui_big_notification_title_center = 0x7f0b0031;
+		public static final int getui_big_text_headsup = 0x7f0b0029;
+		public static final int getui_bigview_banner = 0x7f0b0020;
+		public static final int getui_bigview_expanded = 0x7f0b001f;
+		public static final int getui_headsup_banner = 0x7f0b0022;
+		public static final int getui_icon_headsup = 0x7f0b0024;
+		public static final int getui_message_headsup = 0x7f0b0027;
+		public static final int getui_notification__style2_title = 0x7f0b0019;
+		public static final int getui_notification_bg = 0x7f0b0011;
+		public static final int getui_notification_date = 0x7f0b0013;
+		public static final int getui_notification_download_content = 0x7f0b001d;
+		public static final int getui_notification_download_progressbar = 0x7f0b001e;
+		public static final int getui_notification_headsup = 0x7f0b0021;
+		public static final int getui_notification_icon = 0x7f0b0012;
+		public static final int getui_notification_icon2 = 0x7f0b0014;
+		public static final int getui_notification_style1 = 0x7f0b0015;
+		public static final int getui_notification_style1_content = 0x7f0b0017;
+		public static final int getui_notification_style1_title = 0x7f0b0016;
+		public static final int getui_notification_style2 = 0x7f0b0018;
+		public static final int getui_notification_style3 = 0x7f0b001a;
+		public static final int getui_notification_style3_content = 0x7f0b001b;
+		public static final int getui_notification_style4 = 0x7f0b001c;
+		public static final int getui_time_headsup = 0x7f0b0026;
+		public static final int getui_title_headsup = 0x7f0b0025;
+		public static final int gv_keybord = 0x7f0b007c;
+		public static final int image = 0x7f0b000b;
+		public static final int imageView1 = 0x7f0b006f;
+		public static final int imageView2 = 0x7f0b0080;
+		public static final int imageViewcard = 0x7f0b006a;
+		public static final int imageViewjiebangaddcard = 0x7f0b00c8;
+		/**  返回上一步图片
+         */
+		public static final int imageViewshangyibu = 0x7f0b00c7;
+		public static final int imageViewstep = 0x7f0b00aa;
+		public static final int imageViewxunizhanghao = 0x7f0b00dc;
+		public static final int img = 0x7f0b007e;
+		public static final int img_cancel = 0x7f0b0074;
+		public static final int imgtwo = 0x7f0b00a2;
+		public static final int layoutjiebang = 0x7f0b0069;
+		public static final int lin2 = 0x7f0b009e;
+		public static final int linear_pass = 0x7f0b0073;
+		public static final int listjiebang = 0x7f0b00c9;
+		public static final int ltone = 0x7f0b00de;
+		public static final int lttwe = 0x7f0b00e0;
+		public static final int m_background = 0x7f0b0035;
+		public static final int manage_app = 0x7f0b0046;
+		public static final int maybe = 0x7f0b004b;
+		public static final int maybe_list = 0x7f0b004c;
+		public static final int mobile_login = 0x7f0b00a6;
+		public static final int next_time = 0x7f0b0048;
+		public static final int notification_background = 0x7f0b0081;
+		public static final int notification_diffsize = 0x7f0b008b;
+		public static final int notification_fullsize = 0x7f0b008a;
+		public static final int notification_icon = 0x7f0b0083;
+		public static final int notification_layout = 0x7f0b0082;
+		public static final int notification_name = 0x7f0b0087;
+		public static final int notification_right = 0x7f0b0084;
+		public static final int notification_right_left = 0x7f0b0085;
+		public static final int notification_right_top_left = 0x7f0b0086;
+		public static final int notification_right_under_left = 0x7f0b0089;
+		public static final int notification_update_icon = 0x7f0b008c;
+		public static final int notification_update_text = 0x7f0b008d;
+		public static final int notification_version = 0x7f0b0088;
+		public static final int other_operation = 0x7f0b0045;
+		public static final int phone_num = 0x7f0b009d;
+		public static final int quick_enter = 0x7f0b00a5;
+		public static final int radioButton_notyong = 0x7f0b00e5;
+		public static final int radioButton_yong = 0x7f0b00e4;
+		public static final int rec_install1 = 0x7f0b004f;
+		public static final int rec_install2 = 0x7f0b0055;
+		public static final int rec_install3 = 0x7f0b005b;
+		public static final int rec_install4 = 0x7f0b0061;
+		public static final int recommend1 = 0x7f0b0052;
+		public static final int recommend2 = 0x7f0b0058;
+		public static final int recommend3 = 0x7f0b005e;
+		public static final int recommend4 = 0x7f0b0064;
+		public static final int recommend_lin1 = 0x7f0b004d;
+		public static final int recommend_lin2 = 0x7f0b0053;
+		public static final int recommend_lin3 = 0x7f0b0059;
+		public static final int recommend_lin4 = 0x7f0b005f;
+		public static final int recommend_logo1 = 0x7f0b004e;
+		public static final int recommend_logo2 = 0x7f0b0054;
+		public static final int recommend_logo3 = 0x7f0b005a;
+		public static final int recommend_logo4 = 0x7f0b0060;
+		public static final int recommend_pro1 = 0x7f0b0050;
+		public static final int recommend_pro2 = 0x7f0b0056;
+		public static final int recommend_pro3 = 0x7f0b005c;
+		public static final int recommend_pro4 = 0x7f0b0062;
+		public static final int relativelayoutzhanghao = 0x7f0b00db;
+		public static final int rg_juan = 0x7f0b00e3;
+		public static final int rotateLeft = 0x7f0b000d;
+		public static final int rotateRight = 0x7f0b000e;
+		public static final int safebind = 0x7f0b00a3;
+		public static final int save = 0x7f0b000f;
+		public static final int setup_app_name = 0x7f0b0096;
+		public static final int setup_app_version = 0x7f0b0097;
+		public static final int setup_icon = 0x7f0b0099;
+		public static final int setup_layout = 0x7f0b0095;
+		public static final int setup_message = 0x7f0b0098;
+		public static final int setup_text = 0x7f0b009a;
+		public static final int show_request_progress_bar = 0x7f0b00ae;
+		public static final int sms_code = 0x7f0b009f;
+		public static final int status = 0x7f0b008f;
+		public static final int status1 = 0x7f0b0051;
+		public static final int status2 = 0x7f0b0057;
+		public static final int status3 = 0x7f0b005d;
+		public static final int status4 = 0x7f0b0063;
+		public static final int status_img = 0x7f0b0090;
+		public static final int status_txt = 0x7f0b0091;
+		public static final int textViewcardleibie = 0x7f0b006c;
+		public static final int textViewcardname = 0x7f0b006b;
+		public static final int textViewcardphone = 0x7f0b006e;
+		/**  查询虚拟账户
+         */
+		public static final int textViewchaxunxunizhanghao = 0x7f0b00dd;
+		public static final int textViewhengkuang = 0x7f0b00ab;
+		public static final int textViewxunizhanghao = 0x7f0b00da;
+		public static final int text_jifen = 0x7f0b00e2;
+		public static final int text_xunizhaohangzhifukeyongjifen = 0x7f0b00e1;
+		public static final int tipTextView = 0x7f0b007f;
+		public static final int title = 0x7f0b009c;
+		/**  取消
+         */
+		public static final int tv_cancel = 0x7f0b0072;
+		public static final int tv_content = 0x7f0b0071;
+		public static final int tv_fingerpay = 0x7f0b0075;
+		public static final int tv_head = 0x7f0b0070;
+		public static final int tv_pass1 = 0x7f0b0076;
+		public static final int tv_pass2 = 0x7f0b0077;
+		public static final int tv_pass3 = 0x7f0b0078;
+		public static final int tv_pass4 = 0x7f0b0079;
+		public static final int tv_pass5 = 0x7f0b007a;
+		public static final int tv_pass6 = 0x7f0b007b;
+		public static final int update = 0x7f0b0040;
+		public static final int update_msg = 0x7f0b0041;
+		public static final int update_msg1 = 0x7f0b0042;
+		public static final int update_msg2 = 0x7f0b0043;
+		public static final int upload_status = 0x7f0b003f;
+		public static final int user_logo = 0x7f0b00a4;
+		public static final int webview = 0x7f0b00ac;
+		public static final int wifi_download = 0x7f0b0047;
+		public static final int xunizhanghaokuang = 0x7f0b00d9;
+		public static final int yst_btn_ok = 0x7f0b00a9;
+		public static final int yst_button_next = 0x7f0b00b0;
+		public static final int yst_button_pays = 0x7f0b00c6;
+		public static final int yst_button_repeat = 0x7f0b00b3;
+		public static final int yst_buttonfanhui = 0x7f0b00cd;
+		public static final int yst_edit_inputcaptcha = 0x7f0b00b2;
+		public static final int yst_edit_inputcvn = 0x7f0b00b9;
+		public static final int yst_edit_inputidcard = 0x7f0b00b6;
+		public static final int yst_edit_inputname = 0x7f0b00b7;
+		public static final int yst_edit_inputnewbankcard = 0x7f0b0066;
+		public static final int yst_edit_inputphone = 0x7f0b00ba;
+		public static final int yst_edit_inputphoned = 0x7f0b00bb;
+		public static final int yst_edit_inputphones = 0x7f0b00bc;
+		public static final int yst_edit_inputphonesd = 0x7f0b00c0;
+		public static final int yst_edit_inputphonesdd = 0x7f0b00bf;
+		public static final int yst_edit_inputphonesddd = 0x7f0b00be;
+		public static final int yst_edit_inputphonesdgr = 0x7f0b00c2;
+		public static final int yst_edit_inputphonesfff = 0x7f0b00bd;
+		public static final int yst_edit_inputphonesfg = 0x7f0b00c1;
+		public static final int yst_edit_inputselectpws = 0x7f0b00c5;
+		public static final int yst_edit_inputshezhipws = 0x7f0b00c4;
+		public static final int yst_edit_inputyouxiaoqi = 0x7f0b00b8;
+		public static final int yst_imageViewcard = 0x7f0b0008;
+		public static final int yst_imageViewshangyibu = 0x7f0b00af;
+		public static final int yst_imageViewshifuxuanzhong = 0x7f0b000a;
+		public static final int yst_listview = 0x7f0b00cf;
+		public static final int yst_losefanhui = 0x7f0b00cb;
+		public static final int yst_ltwx = 0x7f0b00d1;
+		public static final int yst_ltzfb = 0x7f0b00d0;
+		public static final int yst_textViewchaxuncard = 0x7f0b0009;
+		public static final int yst_textViewcreditcard = 0x7f0b00b5;
+		public static final int yst_textViewdebitcard = 0x7f0b00d8;
+		public static final int yst_textViewdebitcardname = 0x7f0b00d7;
+		public static final int yst_textViewtishia = 0x7f0b00ca;
+		public static final int yst_textViewxinyongcardname = 0x7f0b00b4;
+		public static final int yst_text_dingdanid = 0x7f0b00d5;
+		public static final int yst_text_money = 0x7f0b00d2;
+		public static final int yst_text_shname = 0x7f0b00d3;
+		public static final int yst_text_spname = 0x7f0b00d4;
+		public static final int yst_textcgmoney = 0x7f0b00cc;
+		public static final int yst_textphone = 0x7f0b00b1;
+		public static final int yst_textviewaddcard = 0x7f0b00ce;
+		public static final int yst_textyonghuxieyi = 0x7f0b00c3;
+		public static final int yst_txt_tishicuowuma = 0x7f0b00d6;
+		public static final int yst_txtanchu = 0x7f0b00a8;
+	}
+	public static final class layout {
+		public static final int chaxuncard = 0x7f030002;
+		public static final int cropimage = 0x7f030003;
+		public static final int dialoglayout = 0x7f030004;
+		public static final int getui_notification = 0x7f030005;
+		public static final int increment_popup_dialog = 0x7f030006;
+		public static final int input_bankcard = 0x7f030007;
+		public static final int item = 0x7f030008;
+		public static final int item_gride = 0x7f030009;
+		public static final int jiebangcardxinxi = 0x7f03000a;
+		public static final int layout_fingerpay = 0x7f03000b;
+		public static final int layout_popup_bottom = 0x7f03000c;
+		public static final int loading_dialog = 0x7f03000d;
+		public static final int main = 0x7f03000e;
+		public static final int main_ = 0x7f03000f;
+		public static final int notification_inc = 0x7f030010;
+		public static final int ruyou_enter_tip = 0x7f030012;
+		public static final int ruyou_register = 0x7f030013;
+		public static final int tanchukuang = 0x7f030014;
+		public static final int topstep_but = 0x7f030015;
+		public static final int webview = 0x7f030016;
+		public static final int yst_activity_selectbankcard = 0x7f03001e;
+		public static final int yst_activity_addcard = 0x7f030017;
+		public static final int yst_activity_inputcaptcha = 0x7f030018;
+		public static final int yst_activity_inputcreditcard = 0x7f030019;
+		public static final int yst_activity_inputpaypws = 0x7f03001a;
+		public static final int yst_activity_mycardjiebang = 0x7f03001b;
+		public static final int yst_activity_paylose = 0x7f03001c;
+		public static final int yst_activity_paysuccess = 0x7f03001d;
+		public static final int yst_activity_tvjiazai = 0x7f03001f;
+		public static final int yst_activity_tvlose = 0x7f030020;
+		public static final int yst_activity_tvsuccess = 0x7f030021;
+		public static final int yst_actviity_inputcardinfo = 0x7f030022;
+		public static final int yst_juanxialakuang_text = 0x7f030023;
+	}
+	public static final class raw {
+		public static final int keep = 0x7f050000;
+	}
+	public static final class string {
+		public static final int cancel = 0x7f060000;
+		public static final int save = 0x7f060001;
+		public static final int saving_image = 0x7f060002;
+		public static final int preparing_card = 0x7f060003;
+		public static final int no_storage_card = 0x7f060004;
+		public static final int not_enough_space = 0x7f060005;
+		public static final int app_name = 0x7f060006;
+		public static final int app_id = 0x7f060008;
+		public static final int sf_class_name = 0x7f060007;
+	}
+	public static final class style {
+		public static final int AnimBottom = 0x7f070003;
+		public static final int CropButton = 0x7f070000;
+		public static final int MyDialog = 0x7f070001;
+		public static final int loading_dialog = 0x7f070002;
+		public static final int regist_dialog = 0x7f070005;
+		public static final int dialog = 0x7f070004;
+	}
+}
