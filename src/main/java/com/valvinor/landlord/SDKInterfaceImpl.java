@@ -7,7 +7,9 @@ import android.util.Log;
 
 import com.valvinor.channel.SDKInterface;
 import com.valvinor.utils.Common_utils;
+import com.lorletec.tv.sdk.callback.CallBackListener;
 import com.lorletec.tv.sdk.core.RuYouSDK;
+import com.lorletec.tv.sdk.core.manager.SDKManager;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
@@ -46,6 +48,49 @@ public class SDKInterfaceImpl implements SDKInterface {
         // The activity is stored before RuYouSDK.init receives it.
         landlordContext = context;
 		RuYouSDK.init(landlordContext);
+		// The account that loginPlatform asked the SDK for comes back here and goes on to Lua.
+		RuYouSDK.addDWBCallbackListener(new CallBackListener() {
+			@Override
+			public void onLogin(String token, String uuid) {
+				try {
+					JSONObject json = new JSONObject();
+					json.put("token", token);
+					json.put("uid", uuid);
+					loginPlatformCallback(json.toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onKeyCode(int keyCode, int action) {
+			}
+
+			@Override
+			public void onInputRequest(String msg, String data) {
+			}
+
+			@Override
+			public void onLogout(String token) {
+			}
+
+			@Override
+			public void onPayResult(String userId, String productName, int money, int productCount, int unitPrice,
+					String orderId, String callback, String custom, int returnCode, String msg) {
+			}
+
+			@Override
+			public void onConnect(boolean flag) {
+			}
+
+			@Override
+			public void onError(String errorinfo) {
+			}
+
+			@Override
+			public void onPostData(String info) {
+			}
+		});
 	}
 
 	@Override
@@ -126,6 +171,7 @@ public class SDKInterfaceImpl implements SDKInterface {
 	public static void loginPlatform(int luaLoginCallback) {
 		thirdpartyLoginLuaCallback = luaLoginCallback;
 		Log.i("WWW", "进入oppo登陆");
+		SDKManager.getInstance().login();
 	}
 	
 	/**

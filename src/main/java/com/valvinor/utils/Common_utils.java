@@ -84,8 +84,7 @@ public class Common_utils {
 	public static String Pos_http_request(String url) {
 		HttpClient httpclient = new DefaultHttpClient();
 		
-		String url_case = "msdktest.qq.com";
-		HttpPost httppost = new HttpPost(url_case);
+		HttpPost httppost = new HttpPost(url);
 		String result="";
 		try {
 			// 使用NameValuePair来保存要传递的Post参数

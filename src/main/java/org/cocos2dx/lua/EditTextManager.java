@@ -385,9 +385,9 @@ public class EditTextManager {
 
 			   Log.e("WWW",this.default_str+"这是默认的文字");
 
-				// For chat, the keyboard opens at once only when the default text is longer than
-				// one character, or always for TYPE_TEXASCHAT.
-				if (this.default_str.length()>1|| tag == TYPE_TEXASCHAT) {
+				// For chat, the keyboard opens at once when there is default text, or always for
+				// TYPE_TEXASCHAT.
+				if (this.default_str.length()>0|| tag == TYPE_TEXASCHAT) {
 					Log.e("WWW",  "这是发现有与输入文字或 在横版德州的情况");
 
 				   edit.clearFocus();

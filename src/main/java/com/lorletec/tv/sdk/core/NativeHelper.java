@@ -93,7 +93,6 @@ public class NativeHelper  {
 			@Override
 			public void onConnect(String ip, int bConnected) {
 				// Any value other than 1 counts as a disconnect and logs the engine out.
-				// GameManager.onConnect is still called, with true.
 				if(bConnected != 1){
 					if(SDKManager.getInstance().isLogin()){
 						SDKManager.getInstance().getEngineType().onLogout(SDKManager.getInstance().getCurrentAccount().accessToken);
@@ -101,7 +100,7 @@ public class NativeHelper  {
 						SDKManager.getInstance().getEngineType().onLogout("");
 					}
 				}
-				GameManager.getInstance().onConnect(ip, true);
+				GameManager.getInstance().onConnect(ip, bConnected == 1);
 			}
 		});
 	}
