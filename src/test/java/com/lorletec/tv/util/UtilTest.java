@@ -20,6 +20,7 @@ import com.valvinor.landlord.AppTest;
 
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class UtilTest extends AppTest {
 
 	@Test
 	public void tvBoxLoginAndBase64Rules() {
-		DWBConfigInfo config = new DWBConfigInfo(org.robolectric.RuntimeEnvironment.getApplication());
+		DWBConfigInfo config = new DWBConfigInfo(RuntimeEnvironment.getApplication());
 		String[] channels = { "T", "tv", "P", "p", null, "" };
 		boolean[] tv = { true, true, false, false, false, false };
 		for (int i = 0; i < channels.length; i++) {
