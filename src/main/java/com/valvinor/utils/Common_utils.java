@@ -95,7 +95,7 @@ public class Common_utils {
 			parmas.add(new BasicNameValuePair("encode", "1")); 
 			parmas.add(new BasicNameValuePair("openid", "（口袋号）")); 
 			// 利用urlEncodedFormEntity进行参数编码
-			httppost.setEntity(new UrlEncodedFormEntity(parmas));
+			httppost.setEntity(new UrlEncodedFormEntity(parmas, "UTF-8"));
 			HttpResponse response = httpclient.execute(httppost);
 			// This uses the same result convention as Get_http_request: "GET_error" for a status
 			// other than 200, and "" on IOException.

@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CommonUtilsTest extends AppTest {
@@ -69,6 +70,7 @@ public class CommonUtilsTest extends AppTest {
 		try {
 			String answer = Common_utils.Pos_http_request(url(server, "/login"));
 			assertTrue(answer, answer.startsWith("POST appid=10004&timestamp=12345&sig=12345&encode=1&openid="));
+			assertEquals("（口袋号）", URLDecoder.decode(answer.substring(answer.indexOf("openid=") + 7), "UTF-8"));
 			assertEquals("GET_error", Common_utils.Pos_http_request(url(server, "/missing")));
 		} finally {
 			server.stop(0);

@@ -76,6 +76,11 @@ public class SdkStartTest extends AppTest {
 		ImageView start = (ImageView) content.getChildAt(content.getChildCount() - 1);
 		assertEquals(R.drawable.ruyou_welcome_tvbg_2_2_6, shadowOf(start.getDrawable()).getCreatedFromResId());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, start.getLayoutParams().width);
+		// The start image leaves once a controller connects; a disconnect leaves it.
+		NativeLayer.listener().onConnect("10.0.0.2", 0);
+		assertSame(content, start.getParent());
+		NativeLayer.listener().onConnect("10.0.0.2", 1);
+		assertEquals(-1, content.indexOfChild(start));
 
 		game.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(0);

@@ -101,6 +101,14 @@ public class GameManager {
 	public void onConnect(String ip, boolean flag) {
 		DWBLOG.e("GameManager->onConnect(" + ip + "," + flag + ")");
 		SDKManager.getInstance().getEngineType().onConnect(flag);
+		if (flag) {
+			// The native layer calls from its own thread; views change on the UI thread.
+			SDKManager.getInstance().getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					ViewManager.getInstance().disableStartImage();
+				}
+			});
+		}
 	}
 
 	public void operateType(int type) {
