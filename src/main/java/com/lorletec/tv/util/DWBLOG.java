@@ -57,8 +57,8 @@ public class DWBLOG {
 	private static boolean loadCustomProp() {
 		File f = FileUtil.loadLogProperty();
 		Properties pps = new Properties();
-		try {
-			pps.load(new FileInputStream(f));
+		try (FileInputStream in = new FileInputStream(f)) {
+			pps.load(in);
 			String debug = pps.getProperty("DEBUG");
 			return Boolean.parseBoolean(debug);
 		} catch (IOException e) {

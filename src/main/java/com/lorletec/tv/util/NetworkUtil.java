@@ -189,9 +189,8 @@ public class NetworkUtil {
     }
 
     /**
-     * Looks only at eth0 and wlan0, comparing names in lowercase. Of their non-loopback addresses,
-     * the last one seen is kept, whether IPv4 or IPv6. Returns "" when none is found or on any
-     * error.
+     * Looks only at eth0 and wlan0, comparing names in lowercase. Of their non-loopback IPv4
+     * addresses, the last one seen is kept. Returns "" when none is found or on any error.
      */
     public static String GetIpAddress() throws SocketException {
         String ipaddress = "";
@@ -208,8 +207,9 @@ public class NetworkUtil {
                     InetAddress ip = inet.nextElement();
 
                     if (!ip.isLoopbackAddress()) {
-                        ipaddress = ip.getHostAddress().toString();
-                        if (!ipaddress.contains("::")) {
+                        String hostAddress = ip.getHostAddress().toString();
+                        if (!hostAddress.contains(":")) {
+                            ipaddress = hostAddress;
                         }
                     }
                 }

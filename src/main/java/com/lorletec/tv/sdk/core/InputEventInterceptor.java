@@ -14,6 +14,8 @@ import com.lorletec.tv.util.InjectEventManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Turns JSON event strings from the client into key, fly-mouse or touch input, one message at a
  * time on its own looper thread.
@@ -27,12 +29,19 @@ public class InputEventInterceptor {
     private static final int MODEL_REGION_TOUCH = 3;
 
     private Handler handler;
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
 
     private float scaleClientWidth;
     private float scaleClientHeight;
 
+    /** Returns once the looper thread has made its handler. */
     public InputEventInterceptor() {
         initHandler();
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -64,6 +73,7 @@ public class InputEventInterceptor {
                         }
                     }
                 };
+                handlerReady.countDown();
                 Looper.loop();
             }
         }.start();

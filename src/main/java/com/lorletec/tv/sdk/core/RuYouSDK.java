@@ -42,7 +42,7 @@ public class RuYouSDK extends BaseRuYouSDK {
             Log.e("ruyou", "gameObjectName is empty");
             return;
         }
-        if (SDKManager.getInstance() != null) {
+        if (SDKManager.hasInited()) {
             SDKManager.getInstance().getEngineType().setUnityObjectName(gameObjectName);
         }
     }

@@ -8,7 +8,9 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Switches ACRA crash reporting on or off according to a shared preference.
@@ -161,10 +163,9 @@ public final class CrashApplication implements SharedPreferences.OnSharedPrefere
 		File f = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/dwb/sdk/log/");
 		f.mkdirs();
-		// The name comes from Date.toLocaleString, so it depends on the locale, may contain spaces
-		// and colons, and two calls in the same second give the same file.
-		return new File(f.getAbsolutePath(), new Date().toLocaleString()
-				+ ".txt");
+		// The name is the time to the millisecond, with no colons, which external storage refuses.
+		return new File(f.getAbsolutePath(), new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS",
+				Locale.US).format(new Date()) + ".txt");
 	}
 	
 	public boolean isCrashReportEnableByDefault(){

@@ -99,6 +99,9 @@ public class ControllerTest extends AppTest {
 		assertFalse(GameManager.getInstance().isPaying());
 		phone.onHostBoxes("[{'CmdType':'Key','Model':1,'KeyCode':21,'KeyAction':0}]");
 		awaitLog("NetUtils", "OnKeyCode(21, 0)");
+		// A message right after the interceptor is made waits for its thread.
+		new InputEventInterceptor().onEvent("[{'CmdType':'Key','Model':1,'KeyCode':22,'KeyAction':0}]");
+		awaitLog("NetUtils", "OnKeyCode(22, 0)");
 		phone.onConnect("10.0.0.2", 1);
 		assertTrue(SDKManager.getInstance().isLogin());
 		assertTrue(logs("NetUtils").containsAll(Arrays.asList("OnPostData(hello)", "OnInputRequest(name, bob)",

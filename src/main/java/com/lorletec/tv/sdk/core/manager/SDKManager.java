@@ -173,7 +173,7 @@ public class SDKManager {
 
 	public void logout() {
 		getInstance().getActivity()
-				.getSharedPreferences("user-cfg", Context.MODE_WORLD_READABLE)
+				.getSharedPreferences("user-cfg", Context.MODE_PRIVATE)
 				.edit().remove("user").commit();
 		engineType.onLogout(currentAccount == null ? ""
 				: currentAccount.accessToken);

@@ -14,6 +14,7 @@ import com.lorletec.tv.sdk.core.RuYouSDK;
 import com.valvinor.landlord.AppTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,17 +57,24 @@ public class AccountPayTest extends AppTest {
 	}
 
 	@Test
-	public void tvLoginWhenLoggedOutAsksForThePhone() {
+	public void tvLoginWhenLoggedOutAsksForThePhoneAndLogoutRunsOnANewerPlatform() {
 		tvMode();
 		startGame();
 		SDKManager.getInstance().login();
 		idle(0);
 		assertEquals("请用电玩宝连接游戏", ShadowToast.getTextOfLatestToast());
+		// A platform from 24 on refuses world-readable preferences; TV mode opens them first at logout.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 35;
+		SDKManager.getInstance().setAccount(account("tk", "u1"));
+		SDKManager.getInstance().logout();
+		assertFalse(SDKManager.getInstance().isLogin());
 	}
 
 	@Test
 	public void payIsRefusedLoggedOutOrWhilePayingElseBillingsAnswerReachesNative() {
 		startGame();
+		RecordingListener game = new RecordingListener();
+		RuYouSDK.addDWBCallbackListener(game);
 		SDKManager sdk = SDKManager.getInstance();
 		assertFalse(sdk.pay("gold", 600, 1, 600, "o1", "cb", "c"));
 		idle(0);
@@ -81,6 +89,7 @@ public class AccountPayTest extends AppTest {
 		GameManager.getInstance().setPaying(false);
 		assertTrue(sdk.pay("gold", 600, 1, 600, "o1", "cb", "c"));
 		assertTrue(logs("NetUtils").contains("OnPayResult(u1, gold, 600, 1, 600, o1, cb, c, -1, 未支付)"));
+		assertEquals(Collections.singletonList("onPayResult(o1, -1)"), game.calls);
 		assertFalse(GameManager.getInstance().isPaying());
 
 		PlatformServer.setPaid(true);

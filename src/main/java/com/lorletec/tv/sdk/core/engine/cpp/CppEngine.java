@@ -12,12 +12,14 @@ public class CppEngine extends BaseEngine {
 
 	@Override
 	public void onKeyEvent(KeyEvent event) {
+		super.onKeyEvent(event);
 		DWBLOG.e("CppEngine:onKeyEvent("+event.getAction()+","+event.getKeyCode()+")");
 		CallBackOnNative.OnKeyCode(event.getKeyCode(), event.getAction());
 	}
 
 	@Override
 	public void onInputResult(String msgfromCP, String data) {
+		super.onInputResult(msgfromCP, data);
 		CallBackOnNative.OnInputRequest(msgfromCP, data);
 	}
 
@@ -40,6 +42,7 @@ public class CppEngine extends BaseEngine {
 		if (TextUtils.isEmpty(msg)) {
 			msg = "";	
 		}
+		super.onPayResult(userId, productName, money, productCount, unitPrice, orderId, callback, custom, returnCode, msg);
 		DWBLOG.e("cpp engine onPayResult");
 		CallBackOnNative.OnPayResult(userId, productName, money, productCount, unitPrice, orderId, callback, custom, returnCode, msg);
 		
@@ -47,16 +50,19 @@ public class CppEngine extends BaseEngine {
 
 	@Override
 	public void onConnect(boolean flag) {
+		super.onConnect(flag);
 		CallBackOnNative.OnConnect(flag);
 	}
 
 	@Override
 	public void onError(String errorinfo) {
+		super.onError(errorinfo);
 		CallBackOnNative.OnError(errorinfo);
 	}
 
 	@Override
 	public void onPostData(String info) {
+		super.onPostData(info);
 		CallBackOnNative.OnPostData(info);
 	}	
 
