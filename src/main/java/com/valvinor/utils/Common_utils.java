@@ -71,6 +71,7 @@ public class Common_utils {
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {  
                 Log.e("GET", "Bad Request调用失败了!");  
                 result="GET_error";
+                EntityUtils.consume(response.getEntity());
             } else {  
                 
             	result = EntityUtils.toString(response.getEntity(),"UTF-8");
@@ -78,7 +79,9 @@ public class Common_utils {
             }  
         } catch (IOException e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         return result;  
     }  
 	public static String Pos_http_request(String url) {

@@ -33,11 +33,12 @@ public class GameWebClient extends WebViewClient{
                  Log.e("process", "call phone");
                  
                 context.Startphone(url);
+                reuslt = true;
 			
 			}
 			
 			
-			if (url_.contains("Do=BackToClient".toUpperCase())) {
+			else if (url_.contains("Do=BackToClient".toUpperCase())) {
 				
 				
 				if (webview != null) {
@@ -47,11 +48,13 @@ public class GameWebClient extends WebViewClient{
 				}
 				context.closeWebPage();
 				context.closeCurrentPanel();
+				reuslt = true;
 			} else if (url_.contains("Do=ReturnToFirstPage".toUpperCase())) {
 				if (webview != null) {
 					
 					context.closeWebPage();
 				}
+				reuslt = true;
 			} else if (url_.contains("Do=OpenActivityPage".toUpperCase())) {
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"open activity page");
@@ -60,6 +63,7 @@ public class GameWebClient extends WebViewClient{
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"open activity charge");
 				context.openActivityCharge();
+				reuslt = true;
 				
 			} else if (url_.contains("Do=CallAlipayKj".toUpperCase())) {
 				
@@ -71,6 +75,7 @@ public class GameWebClient extends WebViewClient{
 					context.closeWebPage();
 					
 			     }
+				reuslt = true;
 				
 			}else if(url_.contains("Do=OpenPayPage".toUpperCase()))
 			{
@@ -80,6 +85,7 @@ public class GameWebClient extends WebViewClient{
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"截取到打开支付命令gid：" + gid);
 				context.openPayPage(gid);
+				reuslt = true;
 				
 			}
 			else if(url_.contains("Do=OpenShopPage".toUpperCase()))
@@ -89,11 +95,13 @@ public class GameWebClient extends WebViewClient{
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"截取到打开商店命令gid：" + gid);
 				context.openShopPage(gid);
+				reuslt = true;
 			}
 			else if(url_.contains("Do=OpenCreditPage".toUpperCase()))
 			{
 				
 				context.OpenCreditPage();
+				reuslt = true;
 				
 			}
 			
@@ -101,6 +109,7 @@ public class GameWebClient extends WebViewClient{
 			{
 				String gid = Common_utils.getParamValueFromUrl("params", url, "&");
 				context.OnDispatcherCMD(gid);	
+				reuslt = true;
 			}
 			
 			else if (!url_.contains("fbcenter".toUpperCase())){
@@ -174,7 +183,7 @@ public class GameWebClient extends WebViewClient{
 		}
 		catch (Exception ex)
 		{
-			Log.e("GameWebClient", ex.getLocalizedMessage());
+			Log.e("GameWebClient", "call_ali_pay failed", ex);
 		} 
     }
 	

@@ -41,6 +41,10 @@ public class WebViewManager implements WebViewInterface{
 		String file_path = (String)msg.obj;
 		if (layout == null || file_path == null) {
 			Log.v("versor", "load file " + file_path);
+			// A panel already shown gives way to the new one.
+			if (layout != null) {
+				removeWebView();
+			}
 			
 			view = new WebView(context);
 			view.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -201,6 +205,8 @@ public class WebViewManager implements WebViewInterface{
 			view.stopLoading();
 			view.removeAllViews();
 			layout.removeAllViews();
+			((ViewGroup) layout.getParent()).removeView(layout);
+			view.destroy();
 			view=null;
 			layout=null;
 		}
