@@ -306,7 +306,7 @@ public class EditTextManager {
 			// 关闭输入法
 			InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
 				      mContext.INPUT_METHOD_SERVICE);
-				imm1.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 
+				imm1.hideSoftInputFromWindow(edit.getWindowToken(), 
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 			edit.clearFocus();
@@ -582,16 +582,20 @@ public class EditTextManager {
 				
 				InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
 					      mContext.INPUT_METHOD_SERVICE);
-					imm1.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 
+					imm1.hideSoftInputFromWindow(et.getWindowToken(), 
 					InputMethodManager.HIDE_NOT_ALWAYS);
 
 					et.clearFocus();	
 					
 				layout.removeView(et);
 				layout.clearFocus();
-				if(sView!=null){
-					sView.removeAllViews();
-					sView = null;
+				ScrollView scroll = (ScrollView) layout.getParent();
+				if(scroll!=null){
+					scroll.removeAllViews();
+					((ViewGroup) scroll.getParent()).removeView(scroll);
+					if (scroll == sView) {
+						sView = null;
+					}
 				}
 				
 				
@@ -646,7 +650,7 @@ public class EditTextManager {
 	public void close_keyboard(){
 		 InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
 			      mContext.INPUT_METHOD_SERVICE);
-			imm1.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 
+			imm1.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 
 			InputMethodManager.HIDE_NOT_ALWAYS|InputMethodManager.HIDE_IMPLICIT_ONLY);
 
 	}

@@ -188,14 +188,14 @@ public class ImagePickerHelper
 	    // source would be stretched.
 	    Bitmap mBitmap = Bitmap.createScaledBitmap(btp, 146, 146, true);
 	    Bitmap mBitmap_big = Bitmap.createScaledBitmap(btp, 640, 640, true);
-	    String end = "\r\n--Pocket\r\n";
+	    String end = "\r\n--Pocket--\r\n";
 	    String twoHyphens = "\r\n--Pocket\r\n";
 	    String boundary = "Pocket";
 	    String picName = String.valueOf(s_user_id) + ".jpg";
 	    String writable_path = Cocos2dxHelper.getCocos2dxWritablePath();
 	    File file = new File(writable_path, TEMP_PHOTO_FILE_NAME); 
 	    File file_big = new File(writable_path, TEMP_BIG_PHOTO_FILE_NAME);
-	    String file_name = tmp_photo_file.getPath();
+	    String file_name = file.getPath();
 	    Log.v("TAG", "upload url " + s_upload_url);
 	
 	    try {
@@ -216,7 +216,8 @@ public class ImagePickerHelper
 	        con.setDoOutput(true);
 	        con.setUseCaches(false);
 	        con.setRequestMethod("POST");
-	        // The body wraps its single file part in "\r\n--Pocket\r\n", built from this boundary.
+	        // The body opens its single file part with "\r\n--Pocket\r\n" and closes it with
+	        // "\r\n--Pocket--\r\n", built from this boundary.
 	        con.setRequestProperty("Content-Type", "multipart/form-data;boundary="
 	                + boundary);
 	        DataOutputStream ds = new DataOutputStream(con.getOutputStream());
@@ -246,6 +247,8 @@ public class ImagePickerHelper
 	        }
 	        Log.v("logdemo", "上传成功" + b.toString().trim());
 	        ds.close();
+	        is.close();
+	        con.disconnect();
 	    } catch (Exception e) {
 	        // Failures are only logged, so the Lua callback in onActivityResult still runs
 	        // afterwards.

@@ -8,6 +8,10 @@ import com.tendcloud.tenddata.TalkingDataGA;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 /**
  * Static wrapper over the TalkingData game analytics SDK, fed JSON strings from Lua.
  */
@@ -170,8 +174,25 @@ public class SDK_TalkingData
 		Log.e("WWWW支付统计",order_id);
 		TDGAVirtualCurrency.onChargeSuccess(order_id);
 	}
+	/**
+	 * data is a JSON object whose keys and values become the event's parameters. Bad JSON sends the
+	 * event with none.
+	 */
 	public static void onEvent(String name,String data)
 	{
-		TalkingDataGA.onEvent(name, null);
+		Map<String, Object> eventData = null;
+		try {
+			JSONObject jsonObject = new JSONObject(data);
+			eventData = new HashMap<String, Object>();
+			Iterator<String> keys = jsonObject.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				eventData.put(key, jsonObject.get(key));
+			}
+		} catch (Exception e) {
+			eventData = null;
+			Log.e("WWW", "Error onEvent");
+		}
+		TalkingDataGA.onEvent(name, eventData);
 	}
 }

@@ -22,10 +22,10 @@ public class AnalyticsPushTest extends AppTest {
 		SDK_TalkingData.ChargeRequest(
 				"{'orderId':'o1','iapId':'gold','currencyAmount':6,'virtualCurrencyAmount':60,'paymentType':'alipay'}");
 		SDK_TalkingData.ChargeSuccess("o1");
-		SDK_TalkingData.onEvent("open_shop", "{}");
+		SDK_TalkingData.onEvent("open_shop", "{'from':'hall'}");
 		assertEquals(Arrays.asList("setAccount(u1)", "u1.setAccountName(Bob)", "u1.setGender(FEMALE)", "u1.setLevel(3)",
 				"u1.setAccountType(REGISTERED)", "onChargeRequest(o1, gold, 6.0, CNY, 60.0, alipay)",
-				"onChargeSuccess(o1)", "onEvent(open_shop, null)"), logs("TalkingData"));
+				"onChargeSuccess(o1)", "onEvent(open_shop, {from=hall})"), logs("TalkingData"));
 	}
 
 	@Test

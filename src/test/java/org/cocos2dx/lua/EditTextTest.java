@@ -120,9 +120,17 @@ public class EditTextTest extends AppTest {
 	@Test
 	public void boxesAreHiddenShownClearedAndRemovedByTag() {
 		game = startGame();
+		ViewGroup content = game.findViewById(android.R.id.content);
+		int layers = content.getChildCount();
+		AppActivity.show_name_edit(3, 4, "bob");
+		idle(0);
+		EditText first = typeIn(box());
+		// Shown again, the box replaces the earlier one.
 		AppActivity.show_name_edit(3, 4, "bob");
 		idle(0);
 		EditText name = typeIn(box());
+		assertTrue(name != null && name != first);
+		assertEquals(layers + 1, content.getChildCount());
 		AppActivity.setInvisibleByTag(EditTextManager.TYPE_SET_NAME);
 		idle(0);
 		assertEquals(View.INVISIBLE, name.getVisibility());

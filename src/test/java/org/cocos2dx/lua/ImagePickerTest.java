@@ -73,7 +73,12 @@ public class ImagePickerTest extends AppTest {
 
 			awaitLog("Lua", "releaseLuaFunction(77)");
 			assertTrue(logs("Lua").contains("callLuaFunctionWithString(77, )"));
-			assertTrue(upload.toString("ISO-8859-1").contains("filename=\"5.jpg\""));
+			String body = upload.toString("ISO-8859-1");
+			assertTrue(body.contains("filename=\"5.jpg\""));
+			// One part, the 146x146 copy, then the closing delimiter.
+			assertTrue(body.endsWith("\r\n--Pocket--\r\n"));
+			byte[] sent = body.substring(body.indexOf("\r\n\r\n") + 4, body.lastIndexOf("\r\n--Pocket")).getBytes("ISO-8859-1");
+			assertEquals(146, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
 			Bitmap square = BitmapFactory.decodeFile(crop.intent.getStringExtra("image-path"));
 			assertEquals(200, square.getWidth());
 			assertEquals(200, square.getHeight());
