@@ -197,6 +197,7 @@ public class ImagePickerHelper
 	    File file_big = new File(writable_path, TEMP_BIG_PHOTO_FILE_NAME);
 	    String file_name = file.getPath();
 	    Log.v("TAG", "upload url " + s_upload_url);
+	    HttpURLConnection con = null;
 	
 	    try {
 	        // 下面几句都是写文件，在OutPutStream中压缩为小图。
@@ -211,7 +212,7 @@ public class ImagePickerHelper
 	        fileOut.close();
 	
 	        URL url = new URL(s_upload_url); // 要上传的网址
-	        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+	        con = (HttpURLConnection) url.openConnection();
 	        con.setDoInput(true);
 	        con.setDoOutput(true);
 	        con.setUseCaches(false);
@@ -248,12 +249,16 @@ public class ImagePickerHelper
 	        Log.v("logdemo", "上传成功" + b.toString().trim());
 	        ds.close();
 	        is.close();
-	        con.disconnect();
 	    } catch (Exception e) {
 	        // Failures are only logged, so the Lua callback in onActivityResult still runs
 	        // afterwards.
 	        Log.v("logdemo", "上传失败" + e);
 	        e.printStackTrace();
+	    } finally {
+	        // Disconnecting also releases the request stream when the upload failed part way.
+	        if (con != null) {
+	            con.disconnect();
+	        }
 	    }
 	}
 
