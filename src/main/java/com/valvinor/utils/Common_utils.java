@@ -38,14 +38,14 @@ public class Common_utils {
 	 * released once on the GL thread. If encoding throws, the error is only logged and the handle
 	 * is neither called nor released.
 	 */
-	public static void get_encode_string(final int getEncode,String string){
+	public static void get_encode_string(final int encode_func,String string){
 		try {
-			final String encode_tem=URLEncoder.encode(string, "UTF-8");
+			final String encoded=URLEncoder.encode(string, "UTF-8");
 			AppActivity.context.runOnGLThread(new Runnable() {
 				
 				public void run() {
-		    		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(getEncode, encode_tem);
-		    		Cocos2dxLuaJavaBridge.releaseLuaFunction(getEncode);
+		    		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(encode_func, encoded);
+		    		Cocos2dxLuaJavaBridge.releaseLuaFunction(encode_func);
 		    	}
 			});
 			
@@ -91,14 +91,14 @@ public class Common_utils {
 		String result="";
 		try {
 			// 使用NameValuePair来保存要传递的Post参数
-			List<NameValuePair> parmas = new ArrayList<NameValuePair>();
-			parmas.add(new BasicNameValuePair("appid", "10004"));
-			parmas.add(new BasicNameValuePair("timestamp", "12345")); 
-			parmas.add(new BasicNameValuePair("sig", "12345")); 
-			parmas.add(new BasicNameValuePair("encode", "1")); 
-			parmas.add(new BasicNameValuePair("openid", "（口袋号）")); 
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("appid", "10004"));
+			params.add(new BasicNameValuePair("timestamp", "12345")); 
+			params.add(new BasicNameValuePair("sig", "12345")); 
+			params.add(new BasicNameValuePair("encode", "1")); 
+			params.add(new BasicNameValuePair("openid", "（口袋号）")); 
 			// 利用urlEncodedFormEntity进行参数编码
-			httppost.setEntity(new UrlEncodedFormEntity(parmas, "UTF-8"));
+			httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse response = httpclient.execute(httppost);
 			// This uses the same result convention as Get_http_request: "GET_error" for a status
 			// other than 200, and "" on IOException.
@@ -173,11 +173,11 @@ public class Common_utils {
 	 * for key "t".
 	 */
 	public static String getParamValueFromUrl(final String paramName, final String url, final String delimiter) {
-		final String[] GuestInfoParams = url.split(delimiter);
-		int len = GuestInfoParams.length;
+		final String[] urlParams = url.split(delimiter);
+		int len = urlParams.length;
 		Log.v(paramName, "urlParams.length " + len);
 		for (int i = 0; i < len; i++) {
-			final String[] params = GuestInfoParams[i].split("=");
+			final String[] params = urlParams[i].split("=");
 			Log.v(paramName, "params.length " + params.length);
 			if (params.length > 0) {
 				if (params.length == 2) {

@@ -266,15 +266,15 @@ public class EditTextManager {
 /**
  * 打开键盘
  */
-   public void show_keyboard(int tag,String defalut_str){
+   public void show_keyboard(int tag,String default_str){
 	   EditText edit = mManager.get(tag);
 	   String str;
 	   // The "".equals test comes first, so it is safe when the argument is null. Null or empty
 	   // keeps the field's current text.
-	   if ("".equals(defalut_str)||defalut_str == null) {
+	   if ("".equals(default_str)||default_str == null) {
 		 str=edit.getText().toString();
 	   }else{
-		 str=defalut_str;  
+		 str=default_str;  
 	   }
 
 	   edit.setText(str);

@@ -186,10 +186,10 @@ public class ImagePickerHelper
 	static void uploadFile(Bitmap btp) {// btp 传进来的bitmap
 	    // Scales to exactly 146x146 and 640x640 without keeping the aspect ratio, so a non-square
 	    // source would be stretched.
-	    Bitmap mBitmap = Bitmap.createScaledBitmap(btp, 146, 146, true);
-	    Bitmap mBitmap_big = Bitmap.createScaledBitmap(btp, 640, 640, true);
+	    Bitmap smallBitmap = Bitmap.createScaledBitmap(btp, 146, 146, true);
+	    Bitmap bigBitmap = Bitmap.createScaledBitmap(btp, 640, 640, true);
 	    String end = "\r\n--Pocket--\r\n";
-	    String twoHyphens = "\r\n--Pocket\r\n";
+	    String begin = "\r\n--Pocket\r\n";
 	    String boundary = "Pocket";
 	    String picName = String.valueOf(s_user_id) + ".jpg";
 	    String writable_path = Cocos2dxHelper.getCocos2dxWritablePath();
@@ -202,12 +202,12 @@ public class ImagePickerHelper
 	    try {
 	        // 下面几句都是写文件，在OutPutStream中压缩为小图。
 	        FileOutputStream fileOut2 = new FileOutputStream(file_big);
-	        mBitmap_big.compress(Bitmap.CompressFormat.JPEG, 80, fileOut2);
+	        bigBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOut2);
 	        fileOut2.flush();
 	        fileOut2.close();
 	
 	        FileOutputStream fileOut = new FileOutputStream(file);
-	        mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOut);
+	        smallBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOut);
 	        fileOut.flush();
 	        fileOut.close();
 	
@@ -222,7 +222,7 @@ public class ImagePickerHelper
 	        con.setRequestProperty("Content-Type", "multipart/form-data;boundary="
 	                + boundary);
 	        DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-	        ds.writeBytes(twoHyphens);
+	        ds.writeBytes(begin);
 	        ds.writeBytes("Content-Disposition: form-data; "
 	                + "name=\"userfile\"; filename=\"" + picName + "\"\r\n");
 	        ds.writeBytes("Content-Type:"

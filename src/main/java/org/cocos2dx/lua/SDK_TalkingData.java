@@ -17,21 +17,21 @@ import java.util.Map;
  */
 public class SDK_TalkingData
 {
-	private static SDK_TalkingData TalkingData = null;
+	private static SDK_TalkingData instance = null;
 	public TDGAAccount account = null;
 	public static SDK_TalkingData getInstance()
 	{
-		if (TalkingData == null)
+		if (instance == null)
 		{
-			TalkingData = new SDK_TalkingData();
+			instance = new SDK_TalkingData();
 		}
-		return TalkingData;
+		return instance;
 	}
 	public static void init()
 	{
-		if(TalkingData == null)
+		if(instance == null)
 		{
-			TalkingData = new SDK_TalkingData();
+			instance = new SDK_TalkingData();
 		}
 	}
 	/**
@@ -40,10 +40,10 @@ public class SDK_TalkingData
 	 * non-integer value also throws. Any throw skips the remaining keys and leaves only a log
 	 * line.
 	 */
-	public static void CreateAccountInfo(String accunt_info)
+	public static void CreateAccountInfo(String account_info)
 	{
 		try {
-			JSONObject jsonObject = new JSONObject(accunt_info);
+			JSONObject jsonObject = new JSONObject(account_info);
 			Log.i("WWWWW", "统计用户信息为： ..." + jsonObject.toString());
 			
 			// user_id
@@ -83,8 +83,8 @@ public class SDK_TalkingData
 	}
 	public static  void setAccount(String accountId)
 	{
-		// TalkingData must already exist through init or getInstance, or this throws.
-		TalkingData.account = TDGAAccount.setAccount(accountId);
+		// The instance must already exist through init or getInstance, or this throws.
+		instance.account = TDGAAccount.setAccount(accountId);
 	};
 	public static  void setAccountType(int type_id)
 	{
@@ -98,17 +98,17 @@ public class SDK_TalkingData
 		{
 			accountType = TDGAAccount.AccountType.QQ;
 		}
-		TalkingData.account.setAccountType(accountType);
+		instance.account.setAccountType(accountType);
 	};
 	
 	public static  void setAccountName(String accountName)
 	{
-		TalkingData.account.setAccountName(accountName);
+		instance.account.setAccountName(accountName);
 	};
 	
 	public static  void setLevel(int level)
 	{
-		TalkingData.account.setLevel(level);
+		instance.account.setLevel(level);
 	};
 	
 	public static void  setGender(int gender_id)
@@ -127,16 +127,16 @@ public class SDK_TalkingData
 		{
 			gender = TDGAAccount.Gender.FEMALE;
 		}
-		TalkingData.account.setGender(gender);
+		instance.account.setGender(gender);
 	};
 	
 	public  void setAge(int age)
 	{
-		TalkingData.account.setAge(age);
+		instance.account.setAge(age);
 	};
 	public  void setGameServer(String  gameServer)
 	{
-		TalkingData.account.setGameServer(gameServer);
+		instance.account.setGameServer(gameServer);
 	};
 	
 

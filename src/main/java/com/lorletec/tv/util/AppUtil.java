@@ -75,7 +75,7 @@ public class AppUtil {
      */
     public static int startServer(Context context ,HostInfo hostInfo) {
         String ip = NetworkUtil.getIP(context);
-        int v = -1;
+        int port = -1;
         if (TextUtils.isEmpty(ip)) {
             // The no-network dialog is shown 1000 ms later. Either of its buttons exits the SDK.
             new Handler().postDelayed(new Runnable() {
@@ -83,9 +83,9 @@ public class AppUtil {
                     noIpTip();
                 }
             }, 1000);
-            v = -100;
+            port = -100;
         } else {
-            v = NativeHelper.startServer(ip);
+            port = NativeHelper.startServer(ip);
 
             int width = context.getResources().getDisplayMetrics().widthPixels;
             int height = context.getResources().getDisplayMetrics().heightPixels;
@@ -97,13 +97,13 @@ public class AppUtil {
                     width + "x" + height);
         }
 
-        return v;
+        return port;
     }
 
-    public static String decodeBase64(String base54) {
+    public static String decodeBase64(String base64) {
         // The bytes use the platform default charset both before and after decoding. A null
         // argument throws NullPointerException.
-        return new String(Base64.decode(base54.getBytes(), Base64.DEFAULT));
+        return new String(Base64.decode(base64.getBytes(), Base64.DEFAULT));
     }
 
     private static void noIpTip() {

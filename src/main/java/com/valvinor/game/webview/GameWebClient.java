@@ -21,10 +21,10 @@ public class GameWebClient extends WebViewClient{
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview,String url){
 		
-		boolean reuslt = false;
-		String url_;
+		boolean result = false;
+		String upperCaseUrl;
 		Log.v("GameWebClient一一一一一一","url:"+url);
-		url_=url.toUpperCase();
+		upperCaseUrl=url.toUpperCase();
 		if(webview != null)
 		{
 
@@ -33,12 +33,12 @@ public class GameWebClient extends WebViewClient{
                  Log.e("process", "call phone");
                  
                 context.Startphone(url);
-                reuslt = true;
+                result = true;
 			
 			}
 			
 			
-			else if (url_.contains("Do=BackToClient".toUpperCase())) {
+			else if (upperCaseUrl.contains("Do=BackToClient".toUpperCase())) {
 				
 				
 				if (webview != null) {
@@ -48,24 +48,24 @@ public class GameWebClient extends WebViewClient{
 				}
 				context.closeWebPage();
 				context.closeCurrentPanel();
-				reuslt = true;
-			} else if (url_.contains("Do=ReturnToFirstPage".toUpperCase())) {
+				result = true;
+			} else if (upperCaseUrl.contains("Do=ReturnToFirstPage".toUpperCase())) {
 				if (webview != null) {
 					
 					context.closeWebPage();
 				}
-				reuslt = true;
-			} else if (url_.contains("Do=OpenActivityPage".toUpperCase())) {
+				result = true;
+			} else if (upperCaseUrl.contains("Do=OpenActivityPage".toUpperCase())) {
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"open activity page");
-			} else if (url_.contains("Do=OpenActivityCharge".toUpperCase())) {
+			} else if (upperCaseUrl.contains("Do=OpenActivityCharge".toUpperCase())) {
 				
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"open activity charge");
 				context.openActivityCharge();
-				reuslt = true;
+				result = true;
 				
-			} else if (url_.contains("Do=CallAlipayKj".toUpperCase())) {
+			} else if (upperCaseUrl.contains("Do=CallAlipayKj".toUpperCase())) {
 				
 				Log.e("GameWebClient——shouldOverrideUrlLoading", "call alipay");
 				call_ali_pay(url);
@@ -75,9 +75,9 @@ public class GameWebClient extends WebViewClient{
 					context.closeWebPage();
 					
 			     }
-				reuslt = true;
+				result = true;
 				
-			}else if(url_.contains("Do=OpenPayPage".toUpperCase()))
+			}else if(upperCaseUrl.contains("Do=OpenPayPage".toUpperCase()))
 			{
 				
 				String gid;
@@ -85,41 +85,41 @@ public class GameWebClient extends WebViewClient{
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"截取到打开支付命令gid：" + gid);
 				context.openPayPage(gid);
-				reuslt = true;
+				result = true;
 				
 			}
-			else if(url_.contains("Do=OpenShopPage".toUpperCase()))
+			else if(upperCaseUrl.contains("Do=OpenShopPage".toUpperCase()))
 			{
 				String gid;
 				gid = Common_utils.getParamValueFromUrl("gid", url, "&");
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"截取到打开商店命令gid：" + gid);
 				context.openShopPage(gid);
-				reuslt = true;
+				result = true;
 			}
-			else if(url_.contains("Do=OpenCreditPage".toUpperCase()))
+			else if(upperCaseUrl.contains("Do=OpenCreditPage".toUpperCase()))
 			{
 				
 				context.OpenCreditPage();
-				reuslt = true;
+				result = true;
 				
 			}
 			
-			else if(url_.contains("Do=OnDispatcherCMD".toUpperCase()))
+			else if(upperCaseUrl.contains("Do=OnDispatcherCMD".toUpperCase()))
 			{
-				String gid = Common_utils.getParamValueFromUrl("params", url, "&");
-				context.OnDispatcherCMD(gid);	
-				reuslt = true;
+				String params = Common_utils.getParamValueFromUrl("params", url, "&");
+				context.OnDispatcherCMD(params);	
+				result = true;
 			}
 			
-			else if (!url_.contains("fbcenter".toUpperCase())){
+			else if (!upperCaseUrl.contains("fbcenter".toUpperCase())){
 				
 				 webview.loadUrl(url);
-				 reuslt = true;
+				 result = true;
 					
 			}
 		}
-		return reuslt;
+		return result;
 		
 	}
 	
@@ -133,14 +133,14 @@ public class GameWebClient extends WebViewClient{
 	public void onPageStarted(WebView view,String url,Bitmap favicon)
 	{
 		Log.v("GameWebClient二二二二二二","开始onPageStarted url = " + url+"\nthreadid = "+Thread.currentThread().getId()+"结束"); 
-		String url_ = url.toUpperCase();
+		String upperCaseUrl = url.toUpperCase();
 		
-		if(url_.contains("Do=ReturnToFirstPage".toUpperCase())){
+		if(upperCaseUrl.contains("Do=ReturnToFirstPage".toUpperCase())){
 			context.closeWebPage();
-		}else if(url_.contains("Do=OpenActivityPage".toUpperCase())){
+		}else if(upperCaseUrl.contains("Do=OpenActivityPage".toUpperCase())){
 			Log.e("GameWebClient——onPageStarted","open activity page");
 			context.openActivityPage(url,0);		
-		}else if(url_.contains("Do=OpenActivityCharge".toUpperCase())){
+		}else if(upperCaseUrl.contains("Do=OpenActivityCharge".toUpperCase())){
 			
 			Log.e("GameWebClient——onPageStarted","open activity charge");
 			context.openActivityCharge();

@@ -98,7 +98,7 @@ public class WebViewActivity extends Activity implements WebViewInterface{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		boolean reuslt = false ;
+		boolean result = false ;
 		
 		if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
 		{
@@ -112,14 +112,14 @@ public class WebViewActivity extends Activity implements WebViewInterface{
 			});
 			
 			
-			reuslt = true;
+			result = true;
 		}
 		else
 		{
-			reuslt = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
 		
-		return reuslt;
+		return result;
 		
 	}
 

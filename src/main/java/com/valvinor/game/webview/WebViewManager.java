@@ -26,7 +26,7 @@ public class WebViewManager implements WebViewInterface{
 	private  LinearLayout layout=null;
 	private WebView view = null;
 	private AppActivity context=null;
-	public ProgressDialog progressBar=null;
+	public ProgressDialog progressDialog=null;
 	public WebViewManager(AppActivity context){
 		this.context=context;
 	}
@@ -36,11 +36,11 @@ public class WebViewManager implements WebViewInterface{
 		
 		float ScreenW=DeviceInfo.get_screen_width();
 		float ScreenH=DeviceInfo.get_screen_height();
-		float ss=(float)1136*(float)ScreenH/((float)640*(float)ScreenW);
+		float aspectScale=(float)1136*(float)ScreenH/((float)640*(float)ScreenW);
 		
-		String file_path = (String)msg.obj;
-		if (layout == null || file_path == null) {
-			Log.v("versor", "load file " + file_path);
+		String url = (String)msg.obj;
+		if (layout == null || url == null) {
+			Log.v("versor", "load file " + url);
 			// A panel already shown gives way to the new one.
 			if (layout != null) {
 				removeWebView();
@@ -60,7 +60,7 @@ public class WebViewManager implements WebViewInterface{
 			webClient.context=this;
 			view.setWebViewClient(webClient);
 			
-			view.loadUrl(file_path);
+			view.loadUrl(url);
 			layout = new LinearLayout(context);
 		
 			LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(
@@ -80,7 +80,7 @@ public class WebViewManager implements WebViewInterface{
 				pa.width = (int)(1006*ScreenW/1136);
 				pa.height = (int)(440*ScreenH/640);
 				pa.leftMargin =(int)((ScreenW- pa.width)/2);
-				pa.topMargin = (int)(154*ScreenH/(640*(float)ss));
+				pa.topMargin = (int)(154*ScreenH/(640*(float)aspectScale));
 			}
 			//3:关闭返回按钮
 			else if(msg.arg1==3){
@@ -170,7 +170,7 @@ public class WebViewManager implements WebViewInterface{
 			}else if(msg.arg1==14)
 			{
 				pa.width = (int)(1006*ScreenW/1136);
-				pa.height = (int)(380*ss*ScreenH/640);
+				pa.height = (int)(380*aspectScale*ScreenH/640);
 				pa.leftMargin =(int)((ScreenW-pa.width)/2.0F);
 				pa.topMargin = (int)(214*ScreenH/640.0F);
 			}
@@ -185,8 +185,8 @@ public class WebViewManager implements WebViewInterface{
 							ViewGroup.LayoutParams.WRAP_CONTENT));
 			layout.addView(view,pa);
 		} else {
-			Log.v("verber", "load " + file_path);
-			view.loadUrl(file_path);
+			Log.v("verber", "load " + url);
+			view.loadUrl(url);
 		}
 	}
 	public void removeWebView() {
@@ -221,19 +221,19 @@ public class WebViewManager implements WebViewInterface{
 	@Override
 	public void showProgress() {
 		if(!DeviceInfo.get_app_id().equals("1052")) {
-			if (progressBar == null) {
-				progressBar = ProgressDialog.show(context, "", "正在加载");
-				progressBar.setCancelable(true);
+			if (progressDialog == null) {
+				progressDialog = ProgressDialog.show(context, "", "正在加载");
+				progressDialog.setCancelable(true);
 			}
 			Log.i("WWW", "这是appid" + DeviceInfo.get_app_id());
-			progressBar.show();
+			progressDialog.show();
 		}
 	}
 
 	@Override
 	public void hideProgress() {
 		if(!DeviceInfo.get_app_id().equals("1052")) {
-			progressBar.hide();
+			progressDialog.hide();
 		}
 	}
 

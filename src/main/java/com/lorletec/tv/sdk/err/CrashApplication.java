@@ -123,7 +123,7 @@ public final class CrashApplication implements SharedPreferences.OnSharedPrefere
 
 	}
 
-	public void onCrashed(Thread thead, Throwable th) {
+	public void onCrashed(Thread thread, Throwable th) {
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class BaseEngine {
 	 * @param account				登录成功后的结果
 	 */
 	public void onLogin(final Account account) {
-		SDKManager.getInstance().clearCpWatiForOnLogin();
+		SDKManager.getInstance().clearCpWaitForOnLogin();
 		SDKManager.getInstance().runOnUi(new Runnable() {
 			
 			@Override
@@ -66,7 +66,7 @@ public class BaseEngine {
 	 * @param token					登录返回的账号凭证
 	 */
 	public void onLogout(String token) {
-		SDKManager.getInstance().fifterLogout();
+		SDKManager.getInstance().filterLogout();
 		if (SDKManager.getInstance().isLogin()) {
 			SDKManager.getInstance().setAccount(null);
 			for (CallBackListener listener : SDKManager.getInstance()

@@ -149,13 +149,13 @@ public class SDKManager {
 		return flag;
 	}
 
-	private boolean cpWatiForOnLogin = false;
+	private boolean cpWaitForOnLogin = false;
 
 	public boolean login() {
 		if (isLogin()) {
 			getEngineType().onLogin(currentAccount);
 		} else {
-			cpWatiForOnLogin = true;
+			cpWaitForOnLogin = true;
 			if (isTV()) {
 				showToast("请用电玩宝连接游戏");
 			} else {
@@ -181,7 +181,7 @@ public class SDKManager {
 	}
 
 	public void setAccount(Account account) {
-		if (account != null && isCpWatiForOnLogin()) {
+		if (account != null && isCpWaitForOnLogin()) {
 			engineType.onLogin(account);
 		}
 		currentAccount = account;
@@ -297,15 +297,15 @@ public class SDKManager {
 		return innerListeners;
 	}
 
-	public void clearCpWatiForOnLogin() {
-		cpWatiForOnLogin = false;
+	public void clearCpWaitForOnLogin() {
+		cpWaitForOnLogin = false;
 	}
 
-	public boolean isCpWatiForOnLogin() {
-		return cpWatiForOnLogin;
+	public boolean isCpWaitForOnLogin() {
+		return cpWaitForOnLogin;
 	}
 
-	public boolean fifterLogout() {
+	public boolean filterLogout() {
 		boolean flag = false;
 		if (isTV() && getConfigInfo().dwb_logout_kill == 1) {
 			flag = true;
