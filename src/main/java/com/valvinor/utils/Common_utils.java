@@ -201,7 +201,7 @@ public class Common_utils {
 	public static void downUrl(String url){
 		Log.i("WWW", "开始下载"+url);
 		 Intent intent = new Intent();
-		          intent.setAction("android.intent.action.VIEW");
+		          intent.setAction(Intent.ACTION_VIEW);
 		     Uri content_url = Uri.parse(url);
 		          intent.setData(content_url);
 		          // Nothing here catches ActivityNotFoundException, which is thrown when no app
@@ -210,9 +210,8 @@ public class Common_utils {
 	}
 	
 	public static String getCocosEditText_Text() {
-		TextView aaa = Cocos2dxGLSurfaceView.getInstance().getCocos2dxEditText();
-		String aa=aaa.getText().toString();
-		return aa;
+		TextView editText = Cocos2dxGLSurfaceView.getInstance().getCocos2dxEditText();
+		return editText.getText().toString();
 	}
 
 	public static void compeleteCocosEditText_Text() {

@@ -142,7 +142,7 @@ public class EditTextManager {
 				et.setFocusable(true);
 				et.setFocusableInTouchMode(true);
 				et.requestFocus();
-			    InputMethodManager imm1 = (InputMethodManager)mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+			    InputMethodManager imm1 = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 			    // showSoftInput only opens the keyboard. Unlike the toggle used elsewhere, it
 			    // never hides one that is already open.
 			    imm1.showSoftInput(et, 0);
@@ -167,7 +167,7 @@ public class EditTextManager {
 		if (mManager.containsKey(tag)) {
 			EditText et = mManager.get(tag); 
 			if (et != null) {
-				et.setText(content.toString());
+				et.setText(content);
 			}
 		}	
 	}
@@ -283,7 +283,7 @@ public class EditTextManager {
 	   edit.setFocusableInTouchMode(true);
 	   edit.requestFocus();
 	   InputMethodManager imm1 = (InputMethodManager)edit.getContext().getSystemService(
-			    mContext.INPUT_METHOD_SERVICE);
+			    Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips the keyboard state, so calling this while the keyboard is already
 		// shown hides it.
 		imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -305,7 +305,7 @@ public class EditTextManager {
 			
 			// 关闭输入法
 			InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
-				      mContext.INPUT_METHOD_SERVICE);
+				      Context.INPUT_METHOD_SERVICE);
 				imm1.hideSoftInputFromWindow(edit.getWindowToken(), 
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -396,7 +396,7 @@ public class EditTextManager {
 				   edit.requestFocus();
 					
 					InputMethodManager imm1 = (InputMethodManager)edit.getContext().getSystemService(
-						    mContext.INPUT_METHOD_SERVICE);
+						    Context.INPUT_METHOD_SERVICE);
 					imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				
@@ -426,7 +426,7 @@ public class EditTextManager {
 						switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN:
 							InputMethodManager imm1 = (InputMethodManager)edit.getContext().getSystemService(
-									mContext.INPUT_METHOD_SERVICE);
+									Context.INPUT_METHOD_SERVICE);
 							if (!edit.isFocused()) {
 							   Log.e("WWW","打开软键盘！！");
 
@@ -515,17 +515,17 @@ public class EditTextManager {
 				
 				Log.e("WWW", "进入setOnEditorActionListener");
 
-				Log.d("TAG", ((EditText) edit).getText().toString());
-				String data = ((EditText) edit).getText().toString();
+				Log.d("TAG", edit.getText().toString());
+				String data = edit.getText().toString();
 				if (!data.equals("")) {
 					if (tag == TYPE_CHAT) {
       					send_chat_data(data);
-    					((EditText) edit).setText("");
+    					edit.setText("");
 
 					} else if (tag == TYPE_SET_NAME) {
 						send_name_data(data);
 						InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
-							      mContext.INPUT_METHOD_SERVICE);
+							      Context.INPUT_METHOD_SERVICE);
 							imm1.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 
 							InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -535,14 +535,14 @@ public class EditTextManager {
 						send_laba_data(data);
 						
 						InputMethodManager imm2 = (InputMethodManager)mActivity.getSystemService(
-							      mContext.INPUT_METHOD_SERVICE);
+							      Context.INPUT_METHOD_SERVICE);
 							imm2.hideSoftInputFromWindow(mActivity.getCurrentFocus().getWindowToken(), 
 							InputMethodManager.HIDE_NOT_ALWAYS);
 
 							edit.clearFocus();
 					} else if (tag == TYPE_TEXASCHAT) {
 						send_chat_data(data);
-    					((EditText) edit).setText("");
+    					edit.setText("");
 
 						
 					}						
@@ -581,7 +581,7 @@ public class EditTextManager {
 			if (et != null && layout != null) {
 				
 				InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
-					      mContext.INPUT_METHOD_SERVICE);
+					      Context.INPUT_METHOD_SERVICE);
 					imm1.hideSoftInputFromWindow(et.getWindowToken(), 
 					InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -636,10 +636,9 @@ public class EditTextManager {
 		// removeEditText never adds or removes map entries, so calling it while iterating the
 		// entry set does not alter the map.
 		while (iter.hasNext()) {
-			@SuppressWarnings("rawtypes")
-			Map.Entry entry = iter.next();
-			int key = (Integer)entry.getKey();
-			EditText value = (EditText)entry.getValue();
+			Map.Entry<Integer, EditText> entry = iter.next();
+			int key = entry.getKey();
+			EditText value = entry.getValue();
 			if (value != null) {
 				this.removeEditText(key);
 			}
@@ -649,7 +648,7 @@ public class EditTextManager {
 	//关闭键盘
 	public void close_keyboard(){
 		 InputMethodManager imm1 = (InputMethodManager)mActivity.getSystemService(
-			      mContext.INPUT_METHOD_SERVICE);
+			      Context.INPUT_METHOD_SERVICE);
 			imm1.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 
 			InputMethodManager.HIDE_NOT_ALWAYS|InputMethodManager.HIDE_IMPLICIT_ONLY);
 

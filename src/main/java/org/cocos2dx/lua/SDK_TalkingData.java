@@ -85,7 +85,7 @@ public class SDK_TalkingData
 	{
 		// The instance must already exist through init or getInstance, or this throws.
 		instance.account = TDGAAccount.setAccount(accountId);
-	};
+	}
 	public static  void setAccountType(int type_id)
 	{
 		// 1 maps to REGISTERED and 2 to QQ; any other value stays ANONYMOUS.
@@ -99,17 +99,17 @@ public class SDK_TalkingData
 			accountType = TDGAAccount.AccountType.QQ;
 		}
 		instance.account.setAccountType(accountType);
-	};
+	}
 	
 	public static  void setAccountName(String accountName)
 	{
 		instance.account.setAccountName(accountName);
-	};
+	}
 	
 	public static  void setLevel(int level)
 	{
 		instance.account.setLevel(level);
-	};
+	}
 	
 	public static void  setGender(int gender_id)
 	{
@@ -128,16 +128,16 @@ public class SDK_TalkingData
 			gender = TDGAAccount.Gender.FEMALE;
 		}
 		instance.account.setGender(gender);
-	};
+	}
 	
 	public  void setAge(int age)
 	{
 		instance.account.setAge(age);
-	};
+	}
 	public  void setGameServer(String  gameServer)
 	{
 		instance.account.setGameServer(gameServer);
-	};
+	}
 	
 
 	

@@ -207,7 +207,7 @@ public class NetworkUtil {
                     InetAddress ip = inet.nextElement();
 
                     if (!ip.isLoopbackAddress()) {
-                        String hostAddress = ip.getHostAddress().toString();
+                        String hostAddress = ip.getHostAddress();
                         if (!hostAddress.contains(":")) {
                             ipaddress = hostAddress;
                         }

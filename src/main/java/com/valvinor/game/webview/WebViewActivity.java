@@ -25,7 +25,7 @@ public class WebViewActivity extends Activity implements WebViewInterface{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		setContentView(R.layout.webview);
 		
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class WebViewManager implements WebViewInterface{
 		
 		float ScreenW=DeviceInfo.get_screen_width();
 		float ScreenH=DeviceInfo.get_screen_height();
-		float aspectScale=(float)1136*(float)ScreenH/((float)640*(float)ScreenW);
+		float aspectScale=1136*ScreenH/(640*ScreenW);
 		
 		String url = (String)msg.obj;
 		if (layout == null || url == null) {
@@ -48,7 +49,7 @@ public class WebViewManager implements WebViewInterface{
 			
 			view = new WebView(context);
 			view.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-			view.setBackgroundColor(0); // 设置背景色
+			view.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 			// enabled支持Local Sotrage
 			view.getSettings().setDomStorageEnabled(true);
 			view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -80,7 +81,7 @@ public class WebViewManager implements WebViewInterface{
 				pa.width = (int)(1006*ScreenW/1136);
 				pa.height = (int)(440*ScreenH/640);
 				pa.leftMargin =(int)((ScreenW- pa.width)/2);
-				pa.topMargin = (int)(154*ScreenH/(640*(float)aspectScale));
+				pa.topMargin = (int)(154*ScreenH/(640*aspectScale));
 			}
 			//3:关闭返回按钮
 			else if(msg.arg1==3){

@@ -35,7 +35,7 @@ public class NativeHelper  {
 		NetUtils.registerEventListener(new ICoreEvent() {
 			@Override
 			public void onPostData(String data) {
-				GameManager.getInstance().onPostData(data);;
+				GameManager.getInstance().onPostData(data);
 			}
 
 			@Override
@@ -72,7 +72,7 @@ public class NativeHelper  {
 				Account acc = new Account();
 				acc.accessToken = token;
 				acc.uuid=uid;
-				SDKManager.getInstance().setAccount(acc);;
+				SDKManager.getInstance().setAccount(acc);
 			}
 
 			@Override
@@ -107,7 +107,7 @@ public class NativeHelper  {
 	public static void operateType(int type){
 		// Does nothing when no one is logged in.
 		if (SDKManager.getInstance().isLogin()) {
-			NetUtils.operateType(SDKManager.getInstance().getCurrentAccount().accessToken,type);;
+			NetUtils.operateType(SDKManager.getInstance().getCurrentAccount().accessToken,type);
 		}
 	}
 	public static void stopServer(){

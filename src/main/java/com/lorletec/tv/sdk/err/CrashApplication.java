@@ -50,8 +50,7 @@ public final class CrashApplication implements SharedPreferences.OnSharedPrefere
 	 * Resources for the crash report; empty by default.
 	 */
 	public Bundle getCrashResources() {
-		Bundle result = new Bundle();
-		return result;
+		return new Bundle();
 	}
 
 	private static Context mContext;
@@ -130,7 +129,7 @@ public final class CrashApplication implements SharedPreferences.OnSharedPrefere
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
 		if (PREF_ENABLE_ACRA.equals(key)) {
-			Boolean enableAcra = true;
+			boolean enableAcra = true;
 			try {
 				enableAcra = sharedPreferences.getBoolean(key,
 						isCrashReportEnableByDefault());
