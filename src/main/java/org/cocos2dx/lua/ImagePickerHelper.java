@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -87,9 +88,9 @@ public class ImagePickerHelper
 	public static void onActivityResult(int requestCode, int resultCode, final Intent data)
 	{
 		Log.e("WWW","振开onActivityResult");
-        // -1 is Activity.RESULT_OK. For cancelled or failed results nothing happens, and the Lua
-        // callback is neither called nor released.
-        if (resultCode == -1)
+        // For cancelled or failed results nothing happens, and the Lua callback is neither called
+        // nor released.
+        if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
             {

@@ -115,7 +115,7 @@ public class AppUtil {
                         Intent intent;
                         // API level 11 and above opens the Wi-Fi settings action. Older levels
                         // name the settings component directly.
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         } else {
                             intent = new Intent();

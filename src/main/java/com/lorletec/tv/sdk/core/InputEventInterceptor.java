@@ -138,11 +138,10 @@ public class InputEventInterceptor {
                 case MotionEvent.ACTION_MOVE:
                     ViewManager.getInstance().mouseMoveScroll(cx, cy, index);
                     break;
-                // 5 and 6 are MotionEvent.ACTION_POINTER_DOWN and ACTION_POINTER_UP.
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     ViewManager.getInstance().setFlagMoveScroll(action, index);
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     ViewManager.getInstance().setFlagMoveScroll(action, index);
                     break;
             }

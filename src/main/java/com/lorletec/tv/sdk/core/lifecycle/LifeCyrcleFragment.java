@@ -2,10 +2,11 @@ package com.lorletec.tv.sdk.core.lifecycle;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
+import android.os.Build;
 
 import com.lorletec.tv.sdk.core.manager.SDKManager;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class LifeCyrcleFragment extends Fragment {
 
 	@Override

@@ -16,7 +16,7 @@ public class LifeCyrcleManager {
 	final static String TAG = "com.ruyou.sdk.lifecyrcle.manager";
 
 	public static void registLifeCyrcleListener(Activity activity) {
-		if (Util.isOnBackgroundThread() || Build.VERSION.SDK_INT < 11) {
+		if (Util.isOnBackgroundThread() || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			throw new RuntimeException("not support.");
 		} else {
 			assertNotDestroyed(activity);
@@ -32,15 +32,15 @@ public class LifeCyrcleManager {
 		}
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	static void assertNotDestroyed(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
 			throw new IllegalArgumentException(
 					"You cannot start a load for a destroyed activity");
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	static void fragmentGet(Context context, android.app.FragmentManager fm) {
 		LifeCyrcleFragment current = (LifeCyrcleFragment) fm
 				.findFragmentByTag(TAG);
