@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class GameWebClient extends WebViewClient{
 	
-	public WebViewInterface context;
+	public WebViewInterface host;
 	
 	//截取网页链接之后回调
 	@Override
@@ -32,7 +32,7 @@ public class GameWebClient extends WebViewClient{
 			{
                  Log.e("process", "call phone");
                  
-                context.Startphone(url);
+                host.Startphone(url);
                 result = true;
 			
 			}
@@ -46,13 +46,13 @@ public class GameWebClient extends WebViewClient{
 			
 					
 				}
-				context.closeWebPage();
-				context.closeCurrentPanel();
+				host.closeWebPage();
+				host.closeCurrentPanel();
 				result = true;
 			} else if (upperCaseUrl.contains("Do=ReturnToFirstPage".toUpperCase())) {
 				if (webview != null) {
 					
-					context.closeWebPage();
+					host.closeWebPage();
 				}
 				result = true;
 			} else if (upperCaseUrl.contains("Do=OpenActivityPage".toUpperCase())) {
@@ -62,7 +62,7 @@ public class GameWebClient extends WebViewClient{
 				
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"open activity charge");
-				context.openActivityCharge();
+				host.openActivityCharge();
 				result = true;
 				
 			} else if (upperCaseUrl.contains("Do=CallAlipayKj".toUpperCase())) {
@@ -72,7 +72,7 @@ public class GameWebClient extends WebViewClient{
 				
 				if (webview != null) {
 					
-					context.closeWebPage();
+					host.closeWebPage();
 					
 			     }
 				result = true;
@@ -84,7 +84,7 @@ public class GameWebClient extends WebViewClient{
 				gid = Common_utils.getParamValueFromUrl("gid", url, "&");
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"截取到打开支付命令gid：" + gid);
-				context.openPayPage(gid);
+				host.openPayPage(gid);
 				result = true;
 				
 			}
@@ -94,13 +94,13 @@ public class GameWebClient extends WebViewClient{
 				gid = Common_utils.getParamValueFromUrl("gid", url, "&");
 				Log.e("GameWebClient——shouldOverrideUrlLoading",
 						"截取到打开商店命令gid：" + gid);
-				context.openShopPage(gid);
+				host.openShopPage(gid);
 				result = true;
 			}
 			else if(upperCaseUrl.contains("Do=OpenCreditPage".toUpperCase()))
 			{
 				
-				context.OpenCreditPage();
+				host.OpenCreditPage();
 				result = true;
 				
 			}
@@ -108,7 +108,7 @@ public class GameWebClient extends WebViewClient{
 			else if(upperCaseUrl.contains("Do=OnDispatcherCMD".toUpperCase()))
 			{
 				String params = Common_utils.getParamValueFromUrl("params", url, "&");
-				context.OnDispatcherCMD(params);	
+				host.OnDispatcherCMD(params);	
 				result = true;
 			}
 			
@@ -136,18 +136,18 @@ public class GameWebClient extends WebViewClient{
 		String upperCaseUrl = url.toUpperCase();
 		
 		if(upperCaseUrl.contains("Do=ReturnToFirstPage".toUpperCase())){
-			context.closeWebPage();
+			host.closeWebPage();
 		}else if(upperCaseUrl.contains("Do=OpenActivityPage".toUpperCase())){
 			Log.e("GameWebClient——onPageStarted","open activity page");
-			context.openActivityPage(url,0);		
+			host.openActivityPage(url,0);		
 		}else if(upperCaseUrl.contains("Do=OpenActivityCharge".toUpperCase())){
 			
 			Log.e("GameWebClient——onPageStarted","open activity charge");
-			context.openActivityCharge();
+			host.openActivityCharge();
 			
 		}
 		
-		context.showProgress();
+		host.showProgress();
 		super.onPageStarted(view, url, favicon);
 
 	}
@@ -156,7 +156,7 @@ public class GameWebClient extends WebViewClient{
 	public void onPageFinished (WebView view, String url)
 	{
 		Log.v("GameWebClient三三三三三三", "onPageFinished url = " + url);
-		context.hideProgress();
+		host.hideProgress();
 		super.onPageFinished(view, url);
 	}
 	

@@ -46,7 +46,7 @@ public class WebViewActivity extends Activity implements WebViewInterface{
 		progressBar = findViewById(R.id.show_request_progress_bar);
 		loadUrl = getIntent().getExtras().getString("URL");
 		GameWebClient webClient = new GameWebClient();
-		webClient.context = this;
+		webClient.host = this;
 		webView.setWebViewClient(webClient);
 		runOnUiThread(new Runnable(){
 

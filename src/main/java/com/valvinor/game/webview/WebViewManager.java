@@ -58,7 +58,7 @@ public class WebViewManager implements WebViewInterface{
 			view.getSettings().setAppCacheEnabled(true);
 			view.getSettings().setJavaScriptEnabled(true);
 			GameWebClient webClient = new GameWebClient();
-			webClient.context=this;
+			webClient.host=this;
 			view.setWebViewClient(webClient);
 			
 			view.loadUrl(url);
