@@ -167,7 +167,7 @@ public class EditTextManager {
 		if (mManager.containsKey(tag)) {
 			EditText et = mManager.get(tag); 
 			if (et != null) {
-				et.setText(content);
+				et.setText(content.toString());
 			}
 		}	
 	}
